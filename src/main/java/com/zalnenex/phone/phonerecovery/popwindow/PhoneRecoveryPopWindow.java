@@ -1,0 +1,112 @@
+package com.zalnenex.phone.phonerecovery.popwindow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zalnenex.phone.phonerecovery.R;
+import com.zalnenex.phone.phonerecovery.iuview.IUPayView;
+import com.zalnenex.phone.phonerecovery.presenter.PayPresenter;
+
+/**
+ * Payment popup for a recovery price; it also serves as the IUPayView whose pay-data callbacks
+ * PayPresenter calls.
+ */
+public class PhoneRecoveryPopWindow implements IUPayView{
+    private Context context;
+    private Activity ac;
+    /**
+     * 0 means no method chosen, 1 is set by the weixinzhifu item and 2 by the zhifubaozhifu item;
+     * the submit branch returns while it is still 0.
+     */
+    private int payMethod  = 0;
+    private float hg;
+    private Handler mhandler = new Handler(){
+    };
+    private PayPresenter payPresenter = new PayPresenter(this);
+    public void showZhifuPop(Activity ac,Context context,View view,double recoverPriceSud) {
+
+        // Kept in fields because the pay callbacks below run after this method returns; they hold
+        // the values from the latest call and are null before the first one.
+        this.ac = ac;
+        this.context = context;
+        hg  = (float) recoverPriceSud;
+        View mView = View.inflate(context, R.layout.popwindow_huigou, null);
+        // Sized to the full screen in pixels so the dimmed background covers the whole display.
+        int width = context.getResources().getDisplayMetrics().widthPixels ;
+        int height = context.getResources().getDisplayMetrics().heightPixels ;
+        final PopupWindow mPopupWindow = new PopupWindow(mView, width, height);
+        mPopupWindow.setFocusable(true);// 获取焦点
+        mPopupWindow.setOutsideTouchable(false); //设置点击外部是否会消失
+        TextView textView = (TextView)mView.findViewById(R.id.huigoujine);
+        LinearLayout last_first = (LinearLayout)mView.findViewById(R.id.weixinzhifu_item);
+        LinearLayout logining = (LinearLayout)mView.findViewById(R.id.zhifubaozhifu_item);
+        final Button submit_zhifu = (Button)mView.findViewById(R.id.sunmit_zhifu);
+       // Shows the double as Java prints it, so 120 appears as "120.0".
+       textView.setText(recoverPriceSud+"");
+      View.OnClickListener onClickListener = new View.OnClickListener() {
+          @Override
+          public void onClick(View view) {
+              if(view.getId()==R.id.weixinzhifu_item){
+                  // Recoloring the submit button marks the chosen method; the last tap decides
+                  // payMethod.
+                  submit_zhifu.setBackgroundResource(R.drawable.weixin_bg);
+                  payMethod = 1;
+              }else if(view.getId()==R.id.zhifubaozhifu_item){
+                  payMethod = 2;
+                  submit_zhifu.setBackgroundResource(R.drawable.zhifubao_bg);
+              }else if(view.getId()==R.id.sunmit_zhifu){
+                  // submitting does not start a payment yet
+                  if (payMethod==0){
+                      return;
+                  }
+              }
+          }
+      };
+      last_first.setOnClickListener(onClickListener);
+      logining.setOnClickListener(onClickListener);
+      submit_zhifu.setOnClickListener(onClickListener);
+        TextView imagemethod_xiangce = (TextView)mView.findViewById(R.id.imagemethod_xiangce);
+        TextView imagemethod_paizhao = (TextView)mView.findViewById(R.id.imagemethod_paizhao);
+
+        // Alpha 0x55 over black gives a translucent dark backdrop behind the dialog.
+        ColorDrawable dw = new ColorDrawable(0x55000000);
+        mPopupWindow.setBackgroundDrawable(dw);
+        mPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+    }
+    @Override
+    public void showMessage() {
+
+    }
+
+    @Override
+    public void changeState(int orderstate) {
+
+    }
+
+    @Override
+    public void acquireOrderData(final int id, String orderNum, double recoverPrice, int orderState,
+                                 long createTime, int hand) {
+
+    }
+
+    @Override
+    public void weixinacquireData(String out_trade_no,String trade_no,String state,String package_package,
+                                  String appid,String sign,long timestamp){
+        // The timestamp is passed on as a decimal string.
+        payPresenter.toWXPay(context,out_trade_no,package_package,appid,trade_no,timestamp+"",sign);
+    }
+    @Override
+    public void alipayacquireData(String paySign){
+        // Uses the Activity stored by the latest showZhifuPop call.
+        payPresenter.toALiPay(ac,paySign,mhandler);
+    }
+
+}

@@ -1,0 +1,127 @@
+package com.zalnenex.phone.phonerecovery.presenter;
+
+import android.util.Log;
+
+import com.zalnenex.phone.phonerecovery.iuview.IUExamineProgressView;
+import com.zalnenex.phone.phonerecovery.model.ExamineBean;
+import com.zalnenex.phone.phonerecovery.phoneinterface.PHServiceInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ExamineProgressPresenter {
+    private IUExamineProgressView iuExamineProgressView;
+    private PHServiceInterface request ;
+    private List<ExamineBean> datas ;
+    public ExamineProgressPresenter(IUExamineProgressView iuExamineProgressView){
+        this.iuExamineProgressView = iuExamineProgressView;
+    }
+    private void init(){
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://service.example")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        request = retrofit.create(PHServiceInterface.class);
+    }
+    public void uploadKuaidisearchExamine(int sendPklId , String inStorageSportDeliveryCompanyOne ,  String inStorageSportDeliveryNoOne ,String userTel){
+        if (request == null){
+            init();
+        }
+        datas = new ArrayList<>();
+        Call<ResponseBody> call =
+                request.uploadsearchExpress( sendPklId ,  inStorageSportDeliveryCompanyOne , inStorageSportDeliveryNoOne ,userTel);
+        Log.i("TAG,",inStorageSportDeliveryCompanyOne +"  "+ inStorageSportDeliveryNoOne+"  "+userTel);
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    if (response.code() == 200){
+                        String str = response.body().string();
+                        System.out.println(str);
+                        JSONObject jsonObject = new JSONObject(str);
+                        JSONArray jsonArray = jsonObject.getJSONArray("dataList");
+                        for (int i = 0; i < jsonArray.length();i++){
+                            JSONObject jsonObjectResult = jsonArray.getJSONObject(i);
+                            ExamineBean eb = new ExamineBean();
+                            eb.setId(jsonObjectResult.getInt("id"));
+                            eb.setHunderdID(jsonObjectResult.getInt("hundredId"));
+                            eb.setContent(jsonObjectResult.getString("content"));
+                            eb.setTime(jsonObjectResult.getString("time"));
+                            eb.setStatus(jsonObjectResult.getString("status"));
+                            datas.add(eb);
+                        }
+                        iuExamineProgressView.searchResult(datas);
+                    }else {
+                        iuExamineProgressView.showMessage("物流查询失败");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                iuExamineProgressView.showMessage("请检查网络");
+            }
+        });
+    }
+
+    public void searchExamine( int orderId , String nu){
+        if (request == null){
+            init();
+        }
+        datas = new ArrayList<>();
+        Call<ResponseBody> call = request.searchExpress(orderId , nu);
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    if (response.code() == 200){
+                        String str = response.body().string();
+                        JSONObject jsonObject = new JSONObject(str);
+                        System.out.println(jsonObject);
+                        if (jsonObject.getInt("code") == 1) {
+                            JSONArray jsonArray = jsonObject.getJSONArray("dataList");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObjectResult = jsonArray.getJSONObject(i);
+                                ExamineBean eb = new ExamineBean();
+                                eb.setId(jsonObjectResult.getInt("id"));
+                                eb.setHunderdID(jsonObjectResult.getInt("hundredId"));
+                                eb.setContent(jsonObjectResult.getString("content"));
+                                eb.setTime(jsonObjectResult.getString("time"));
+                                eb.setStatus(jsonObjectResult.getString("status"));
+                                datas.add(eb);
+                            }
+                            iuExamineProgressView.searchResult(datas);
+                        }else if (jsonObject.getInt("code") ==4){
+                            iuExamineProgressView.showpopwindow();
+                            iuExamineProgressView.showMessage(jsonObject.getString("msg"));
+                        }else {
+                            iuExamineProgressView.showMessage(jsonObject.getString("msg"));
+                        }
+                    }else {
+                        iuExamineProgressView.showMessage("物流查询失败");
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                iuExamineProgressView.showMessage("请检查网络");
+            }
+        });
+    }
+}
