@@ -26,9 +26,9 @@ public class Constants {
     public static final int SDK_PAY_FLAG = 1000;//支付标识
 
     //注册短信类型
-    public static final String SEND_SMS_TYPE_REGISTER = "login";
+    public static final String SEND_SMS_TYPE_REGISTER = "reg";
     //登录短信类型
-    public static final String SEND_SMS_TYPE_LOGIN = "reg";
+    public static final String SEND_SMS_TYPE_LOGIN = "login";
     //重置密码短信类型
     public static final String SEND_SMS_TYPE_RESETPSW = "update_pass";
     //验证短信类型

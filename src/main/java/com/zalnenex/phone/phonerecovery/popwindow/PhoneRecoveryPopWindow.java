@@ -12,6 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalnenex.phone.phonerecovery.R;
+import com.zalnenex.phone.phonerecovery.application.PhoneApplication;
+import com.zalnenex.phone.phonerecovery.commons.NetClient;
 import com.zalnenex.phone.phonerecovery.iuview.IUPayView;
 import com.zalnenex.phone.phonerecovery.presenter.PayPresenter;
 
@@ -63,10 +65,10 @@ public class PhoneRecoveryPopWindow implements IUPayView{
                   payMethod = 2;
                   submit_zhifu.setBackgroundResource(R.drawable.zhifubao_bg);
               }else if(view.getId()==R.id.sunmit_zhifu){
-                  // submitting does not start a payment yet
                   if (payMethod==0){
                       return;
                   }
+                  payPresenter.searchOrder(NetClient.ID, hg, PhoneApplication.getApplication().getToken(), payMethod == 1 ? "微信支付" : "支付宝支付");
               }
           }
       };
@@ -94,6 +96,11 @@ public class PhoneRecoveryPopWindow implements IUPayView{
     @Override
     public void acquireOrderData(final int id, String orderNum, double recoverPrice, int orderState,
                                  long createTime, int hand) {
+        if (payMethod == 1) {
+            payPresenter.weixincreateOrder(id, orderNum, recoverPrice + "");
+        } else {
+            payPresenter.alipaycreateOrder(id, orderNum, recoverPrice + "");
+        }
 
     }
 

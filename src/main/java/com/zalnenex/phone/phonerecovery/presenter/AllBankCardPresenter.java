@@ -1,5 +1,6 @@
 package com.zalnenex.phone.phonerecovery.presenter;
 
+import com.zalnenex.phone.phonerecovery.contants.Constants;
 import com.zalnenex.phone.phonerecovery.iuview.IUAllBankCardView;
 import com.zalnenex.phone.phonerecovery.model.BankCardBean;
 import com.zalnenex.phone.phonerecovery.phoneinterface.PHServiceInterface;
@@ -35,7 +36,7 @@ public class AllBankCardPresenter {
      */
     private void init(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example")
+                .baseUrl(Constants.BASE_URl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         request = retrofit.create(PHServiceInterface.class);

@@ -1,5 +1,6 @@
 package com.zalnenex.phone.phonerecovery.presenter;
 
+import com.zalnenex.phone.phonerecovery.contants.Constants;
 import com.zalnenex.phone.phonerecovery.iuview.IUAddBankCardView;
 import com.zalnenex.phone.phonerecovery.phoneinterface.PHServiceInterface;
 
@@ -24,7 +25,7 @@ public class BindBankCardPresenter {
     }
     private void init(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example")
+                .baseUrl(Constants.BASE_URl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         request = retrofit.create(PHServiceInterface.class);

@@ -1,5 +1,6 @@
 package com.zalnenex.phone.phonerecovery.presenter;
 
+import com.zalnenex.phone.phonerecovery.contants.Constants;
 import com.zalnenex.phone.phonerecovery.iuview.IUCheckView;
 import com.zalnenex.phone.phonerecovery.model.AuthenResultBean;
 import com.zalnenex.phone.phonerecovery.phoneinterface.PHServiceInterface;
@@ -26,7 +27,7 @@ public class CheckPresenter {
 
     private void init(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example")
+                .baseUrl(Constants.BASE_URl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         request = retrofit.create(PHServiceInterface.class);

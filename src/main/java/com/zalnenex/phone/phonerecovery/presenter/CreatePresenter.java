@@ -1,5 +1,6 @@
 package com.zalnenex.phone.phonerecovery.presenter;
 
+import com.zalnenex.phone.phonerecovery.contants.Constants;
 import com.zalnenex.phone.phonerecovery.commons.NetClient;
 import com.zalnenex.phone.phonerecovery.iuview.IUCreateView;
 import com.zalnenex.phone.phonerecovery.phoneinterface.OrderInterface;
@@ -26,7 +27,7 @@ public class CreatePresenter {
 
     private void init(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example")
+                .baseUrl(Constants.BASE_URl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         request = retrofit.create(OrderInterface.class);

@@ -1,5 +1,6 @@
 package com.zalnenex.phone.phonerecovery.presenter;
 
+import com.zalnenex.phone.phonerecovery.contants.Constants;
 import com.zalnenex.phone.phonerecovery.iuview.IUDelayOrderView;
 import com.zalnenex.phone.phonerecovery.phoneinterface.OrderInterface;
 
@@ -28,7 +29,7 @@ public class DelayOrderPresenter {
 
     private void init(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example")
+                .baseUrl(Constants.BASE_URl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         request = retrofit.create(OrderInterface.class);

@@ -2,6 +2,7 @@ package com.zalnenex.phone.phonerecovery.presenter;
 
 import android.util.Log;
 
+import com.zalnenex.phone.phonerecovery.contants.Constants;
 import com.zalnenex.phone.phonerecovery.iuview.IUExamineProgressView;
 import com.zalnenex.phone.phonerecovery.model.ExamineBean;
 import com.zalnenex.phone.phonerecovery.phoneinterface.PHServiceInterface;
@@ -29,7 +30,7 @@ public class ExamineProgressPresenter {
     }
     private void init(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service.example")
+                .baseUrl(Constants.BASE_URl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         request = retrofit.create(PHServiceInterface.class);

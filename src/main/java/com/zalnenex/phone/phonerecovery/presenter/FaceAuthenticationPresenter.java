@@ -1,5 +1,6 @@
 package com.zalnenex.phone.phonerecovery.presenter;
 
+import com.zalnenex.phone.phonerecovery.contants.Constants;
 import com.zalnenex.phone.phonerecovery.cookies.AddCookiesInterceptor;
 import com.zalnenex.phone.phonerecovery.iuview.IUFaceAuthenView;
 import com.zalnenex.phone.phonerecovery.model.FaceAuthencationJsonRootBean;
@@ -31,7 +32,7 @@ public class FaceAuthenticationPresenter {
         OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS);
         builder.addInterceptor(new AddCookiesInterceptor());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service.example")
+                .baseUrl(Constants.BASE_URl)
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -1,5 +1,6 @@
 package com.zalnenex.phone.phonerecovery.presenter;
 
+import com.zalnenex.phone.phonerecovery.contants.Constants;
 import com.zalnenex.phone.phonerecovery.iuview.IUHistoryOrderView;
 import com.zalnenex.phone.phonerecovery.phoneinterface.OrderInterface;
 
@@ -14,7 +15,7 @@ public class HistoryOrderPresenter {
     }
     private void init(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service.example")
+                .baseUrl(Constants.BASE_URl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         request = retrofit.create(OrderInterface.class);

@@ -1,5 +1,6 @@
 package com.zalnenex.phone.phonerecovery.presenter;
 
+import com.zalnenex.phone.phonerecovery.contants.Constants;
 import com.zalnenex.phone.phonerecovery.iuview.IUOrderingorderView;
 import com.zalnenex.phone.phonerecovery.phoneinterface.OrderInterface;
 
@@ -24,7 +25,7 @@ public class OrderingPresenter {
     }
     private void init(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service.example")
+                .baseUrl(Constants.BASE_URl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         request = retrofit.create(OrderInterface.class);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
+import com.zalnenex.phone.phonerecovery.contants.Constants;
 import com.zalnenex.phone.phonerecovery.iuview.IUPayView;
 import com.zalnenex.phone.phonerecovery.phoneinterface.PayInterface;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -33,7 +34,7 @@ public class PayPresenter {
     }
     private void init(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service.example")
+                .baseUrl(Constants.BASE_URl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         request = retrofit.create(PayInterface.class);

@@ -133,7 +133,7 @@ public class SendoutOrderFragment extends BaseFragment implements View.OnClickLi
                 // passes, while "1234567" or blank input only shows the toast.
                 if(s.length()>7){
                     //上传快递单号并查询
-                    examineProgressPresenter.uploadKuaidisearchExamine(PhoneApplication.getApplication().getUserId(),et_sendoutkuaidicode.getText().toString().trim(),kuaidi_name,PhoneApplication.getApplication().getToken());
+                    examineProgressPresenter.uploadKuaidisearchExamine(PhoneApplication.getApplication().getUserId(),kuaidi_name,et_sendoutkuaidicode.getText().toString().trim(),PhoneApplication.getApplication().getToken());
 
                 }else{
                     Toast.makeText(getActivity(),"快递单号有误",Toast.LENGTH_SHORT).show();
