@@ -19,6 +19,7 @@ import com.zalnenex.phone.phonerecovery.activity.MainActivity;
 import com.zalnenex.phone.phonerecovery.activity.ProgressStateActivity;
 import com.zalnenex.phone.phonerecovery.activity.RecoveryContractActivity;
 import com.zalnenex.phone.phonerecovery.activity.RetrieveActivity;
+import com.zalnenex.phone.phonerecovery.application.PhoneApplication;
 import com.zalnenex.phone.phonerecovery.fragment.mainfragment.AuthenticationFragment;
 import com.zalnenex.phone.phonerecovery.fragment.mainfragment.HomeFragment;
 import com.zalnenex.phone.phonerecovery.fragment.mainfragment.MineFragment;
@@ -179,5 +180,20 @@ public class MainTabsTest extends AppTestBase {
         activity.findViewById(R.id.auth_face_start).performClick();
         waitFor(() -> "已通过".equals(text(activity, R.id.auth_face_state)));
         assertEquals(2, server.authentication("13800000002").get("faceRecognition"));
+    }
+
+    @Test
+    public void refusedTokenAndLostNetworkAreTold() throws Exception {
+        login("zhangsan", "123456");
+        PhoneApplication.getApplication().setToken("stale");
+        main();
+        waitFor(() -> "登录已失效".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("http.proxyPort", "1");
+        try {
+            main();
+            waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
     }
 }
