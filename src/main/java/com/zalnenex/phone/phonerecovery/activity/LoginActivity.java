@@ -66,7 +66,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * 保存登录信息并进入主界面，注册成功后同样调用
+     * 保存登录信息并进入主界面，短信登录与注册成功后同样调用
      */
     static void saveLogin(Activity activity, UserLoginResultBean bean) {
         PhoneApplication phoneApplication = PhoneApplication.getApplication();

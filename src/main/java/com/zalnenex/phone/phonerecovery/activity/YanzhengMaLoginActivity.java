@@ -15,8 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnenex.phone.phonerecovery.R;
-import com.zalnenex.phone.phonerecovery.application.PhoneApplication;
-import com.zalnenex.phone.phonerecovery.commons.NetClient;
 import com.zalnenex.phone.phonerecovery.iuview.IUYanzhnegmaView;
 import com.zalnenex.phone.phonerecovery.model.UserLoginResultBean;
 import com.zalnenex.phone.phonerecovery.presenter.YanzhengmaLoginPresenter;
@@ -149,16 +147,7 @@ public class YanzhengMaLoginActivity extends AppCompatActivity implements View.O
             progressDialog.dismiss();
             progressDialog = null;
         }
-        PhoneApplication phoneApplication = PhoneApplication.getApplication();
-        phoneApplication.setToken(userLoginResultBean.getToken());
-        phoneApplication.setUsername(userLoginResultBean.getUser().getName());
-        phoneApplication.setUserpsw(userLoginResultBean.getUser().getPassWord());
-        phoneApplication.setUserId(userLoginResultBean.getUser().getId());
-        phoneApplication.setHeadimageuri(userLoginResultBean.getUser().getHeadUrl());
-        NetClient.ID = userLoginResultBean.getUser().getId();
-        phoneApplication.setIslogin(true);
-        startActivity(new Intent(YanzhengMaLoginActivity.this, MainActivity.class));
-        finish();
+        LoginActivity.saveLogin(this, userLoginResultBean);
     }
 
     @Override
