@@ -20,6 +20,7 @@ import com.zalnenex.phone.phonerecovery.activity.ProgressStateActivity;
 import com.zalnenex.phone.phonerecovery.activity.RecoveryContractActivity;
 import com.zalnenex.phone.phonerecovery.activity.RetrieveActivity;
 import com.zalnenex.phone.phonerecovery.application.PhoneApplication;
+import com.zalnenex.phone.phonerecovery.commons.NetClient;
 import com.zalnenex.phone.phonerecovery.fragment.mainfragment.AuthenticationFragment;
 import com.zalnenex.phone.phonerecovery.fragment.mainfragment.HomeFragment;
 import com.zalnenex.phone.phonerecovery.fragment.mainfragment.MineFragment;
@@ -96,6 +97,8 @@ public class MainTabsTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), recover(main()).getComponent().getClassName());
 
         login("zhangsan", "123456");
+        NetClient.ID = 0;
+        PhoneApplication.getApplication().onCreate();
         Map<String, Object> steps = server.authentication(PHONE);
         Intent intent = recover(main());
         assertEquals(RecoveryContractActivity.class.getName(), intent.getComponent().getClassName());
@@ -104,11 +107,11 @@ public class MainTabsTest extends AppTestBase {
         steps.put("progressState", 1);
         assertEquals(ProgressStateActivity.class.getName(), recover(main()).getComponent().getClassName());
 
-        steps.put("alipay", 1);
+        steps.put("backCard", 1);
         recover(main());
         assertEquals("\u4eb2,\u8bf7\u60a8\u8010\u5fc3\u7b49\u5f85\u5ba1\u6838", ShadowToast.getTextOfLatestToast());
 
-        steps.put("taobao", 3);
+        steps.put("backCard", 3);
         recover(main());
         assertEquals("\u62b1\u6b49\uff0c\u60a8\u7684\u4fe1\u606f\u672a\u901a\u8fc7\u5ba1\u6838", ShadowToast.getTextOfLatestToast());
 
@@ -130,6 +133,7 @@ public class MainTabsTest extends AppTestBase {
         login("lisi", "123456");
         String mobile = "13800000002";
         MainActivity activity = main();
+        MainActivity.set(1);
         type(activity, R.id.auth_bank_cardno, "6222021234567890");
         type(activity, R.id.auth_bank_mobile, mobile);
         activity.findViewById(R.id.auth_bank_sendsms).performClick();
@@ -143,24 +147,33 @@ public class MainTabsTest extends AppTestBase {
         type(activity, R.id.auth_bank_code, server.smsCode(mobile, "validate_identity"));
         activity.findViewById(R.id.auth_bank_confirm).performClick();
         waitFor(() -> "已通过".equals(text(activity, R.id.auth_bankcard_state)));
+        ((TextView) activity.findViewById(R.id.auth_bankcard_state)).setText("");
+        type(activity, R.id.auth_bank_cardno, "6225881234560001");
+        activity.findViewById(R.id.auth_bank_sendsms).performClick();
+        waitFor(() -> "短信已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(activity, R.id.auth_bank_code, server.smsCode(mobile, "validate_identity"));
+        activity.findViewById(R.id.auth_bank_confirm).performClick();
+        waitFor(() -> "已通过".equals(text(activity, R.id.auth_bankcard_state)));
 
-        MainActivity mine = main();
         MainActivity.set(2);
         ShadowLooper.idleMainLooper();
-        assertEquals("lisi", text(mine, R.id.mine_username));
-        ListView cards = mine.findViewById(R.id.mine_bankcard_list);
-        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        assertEquals("lisi", text(activity, R.id.mine_username));
+        ListView cards = activity.findViewById(R.id.mine_bankcard_list);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
         shadowOf(cards).populateItems();
-        assertEquals("7890", ((TextView) cards.getChildAt(0).findViewById(R.id.list_cardlast)).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(new String[]{"7890", "0001"}[i], ((TextView) cards.getChildAt(i).findViewById(R.id.list_cardlast)).getText().toString());
+            assertEquals(i == 0, cards.getChildAt(i).findViewById(R.id.item_isdefault).isShown());
+        }
         shadowOf(cards).performItemClick(0);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> cards.getAdapter().getCount() == 0);
-        assertEquals(1, ((ViewGroup) mine.findViewById(R.id.mine_history)).getChildCount());
+        waitFor(() -> cards.getAdapter().getCount() == 1);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.mine_history)).getChildCount());
 
-        mine.findViewById(R.id.mine_progress).performClick();
-        assertEquals(ProgressStateActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
-        mine.findViewById(R.id.mine_modifypsw).performClick();
-        assertEquals(RetrieveActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.mine_progress).performClick();
+        assertEquals(ProgressStateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.mine_modifypsw).performClick();
+        assertEquals(RetrieveActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

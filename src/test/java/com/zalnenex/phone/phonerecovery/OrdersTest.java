@@ -102,6 +102,7 @@ public class OrdersTest extends AppTestBase {
         activity = pages(R.id.soonexpectorder_null);
         assertEquals("2", text(activity, R.id.soonexpect_wy));
         assertEquals("12", text(activity, R.id.soonexpect_yq));
+        assertEquals("1200", text(activity, R.id.soonexpect_all));
         assertEquals(ValidateDataUtil.longToDate(start) + "-" + ValidateDataUtil.longToDate(end), text(activity, R.id.soonexpect_datetodate));
         activity.findViewById(R.id.soonexpect_adddate).performClick();
         assertEquals("84", text(activity, R.id.soonexpect_yq));
@@ -111,6 +112,7 @@ public class OrdersTest extends AppTestBase {
         activity = pages(R.id.delayorer_null);
         assertEquals("12", text(activity, R.id.delayorder_yq));
         assertEquals("1200", text(activity, R.id.delayorder_yf));
+        assertEquals("1200", text(activity, R.id.delayorder_all));
         assertEquals(ValidateDataUtil.longToDate(start) + "-" + ValidateDataUtil.longToDate(now + 6 * DAY), text(activity, R.id.delayorder_datetodate));
         assertTrue(shown(activity, R.id.ordering_null) && shown(activity, R.id.soonexpectorder_null) && shown(activity, R.id.overdue_null));
 
@@ -184,6 +186,7 @@ public class OrdersTest extends AppTestBase {
         Map<String, Object> order = buyBack(R.id.zhifubaozhifu_item);
         waitFor(() -> PayTask.lastOrderInfo != null);
         assertTrue(PayTask.lastOrderInfo.contains((String) order.get("code")));
+        waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((Number) order.get("payState")).intValue());
     }
 }

@@ -57,7 +57,7 @@ public class BankCardAdapter extends BaseAdapter {
             viewholder = (Viewholder) convertView.getTag();
         }
         Picasso.with(context).load(cards.get(i).getBanklogo()).fit().into(viewholder.bankcardbg);
-        viewholder.item_isdefult.setVisibility(View.VISIBLE);
+        viewholder.item_isdefult.setVisibility(cards.get(i).isDefault() ? View.VISIBLE : View.GONE);
         viewholder.cardtop.setText(cards.get(i).getCardtop());
         viewholder.cradlast.setText(cards.get(i).getCardLast());
         return convertView;

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.StrictMode;
 
 import com.zalnenex.phone.phonerecovery.commons.MyCrashHandler;
+import com.zalnenex.phone.phonerecovery.commons.NetClient;
 
 /**
  * Holds the single app instance and wraps the "config.xml" preferences file. Every getter re-reads
@@ -47,6 +48,8 @@ public class PhoneApplication extends Application {
 		application = this;
 		// Must be set before any getter or setter runs, or they throw NullPointerException.
 		preferences = getSharedPreferences("config.xml", Context.MODE_PRIVATE);
+		// A saved login keeps its user id for every request of the new process.
+		NetClient.ID = getUserId();
 		//异常处理初始化
 		MyCrashHandler.getInstance().init(getApplicationContext());
 	}

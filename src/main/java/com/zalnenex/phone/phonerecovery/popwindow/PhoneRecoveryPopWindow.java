@@ -4,18 +4,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalnenex.phone.phonerecovery.R;
 import com.zalnenex.phone.phonerecovery.application.PhoneApplication;
 import com.zalnenex.phone.phonerecovery.commons.NetClient;
+import com.zalnenex.phone.phonerecovery.contants.Constants;
 import com.zalnenex.phone.phonerecovery.iuview.IUPayView;
 import com.zalnenex.phone.phonerecovery.presenter.PayPresenter;
+
+import java.util.Map;
 
 /**
  * Payment popup for a recovery price; it also serves as the IUPayView whose pay-data callbacks
@@ -31,6 +36,13 @@ public class PhoneRecoveryPopWindow implements IUPayView{
     private int payMethod  = 0;
     private float hg;
     private Handler mhandler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == Constants.SDK_PAY_FLAG) {
+                Map<String, String> result = (Map<String, String>) msg.obj;
+                Toast.makeText(context, "9000".equals(result.get("resultStatus")) ? "支付成功" : "支付未完成", Toast.LENGTH_SHORT).show();
+            }
+        }
     };
     private PayPresenter payPresenter = new PayPresenter(this);
     public void showZhifuPop(Activity ac,Context context,View view,double recoverPriceSud) {

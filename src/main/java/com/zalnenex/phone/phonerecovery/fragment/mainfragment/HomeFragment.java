@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             MainActivity.set(1);
                             showmessage("\u8bf7\u5148\u5b8c\u6210\u8ba4\u8bc1");
                         } else if (bean.getFaceRecognition() == 2 && bean.getAlipay() == 2 && bean.getTaobao() == 2 &&
-                                bean.getOperator() == 2 && bean.getOperator() == 2 && bean.getUserInfo() == 2) {
+                                bean.getOperator() == 2 && bean.getBackCard() == 2 && bean.getUserInfo() == 2) {
                             // Progress state 0 opens the contract screen with the device brand.
                             // Any other value shows the progress screen.
                             if (bean.getProgressState() == 0) {
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 startActivity(intent);
                             }
                         } else if (bean.getFaceRecognition() == 3 || bean.getAlipay() == 3 || bean.getTaobao() == 3 ||
-                                bean.getOperator() == 3 || bean.getOperator() == 3 || bean.getUserInfo() == 3) {
+                                bean.getOperator() == 3 || bean.getBackCard() == 3 || bean.getUserInfo() == 3) {
                             showmessage("\u62b1\u6b49\uff0c\u60a8\u7684\u4fe1\u606f\u672a\u901a\u8fc7\u5ba1\u6838");
                         } else {
                             showmessage("\u4eb2,\u8bf7\u60a8\u8010\u5fc3\u7b49\u5f85\u5ba1\u6838");

@@ -55,6 +55,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
+        loadCards();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) {
+            loadCards();
+        }
+    }
+
+    private void loadCards() {
         if (PhoneApplication.getApplication().isIslogin()) {
             mine_username.setText(PhoneApplication.getApplication().getUsername());
             allBankCardPresenter.getUserBankCardBindList(NetClient.ID, PhoneApplication.getApplication().getToken());

@@ -91,6 +91,7 @@ public class DelayOrderFragment extends BaseFragment implements View.OnClickList
         // Range text is the two formatted dates joined by "-", starting at getCodeTime.
         delayorder_datetodate.setText(ValidateDataUtil.longToDate(getCodeTime)+"-"+ValidateDataUtil.longToDate(preexpiryTime));
         delayorder_date.setText(ValidateDataUtil.longToDate(getCodeTime)+"月订单");
+        delayorder_all.setText(""+qualifiedCode);
         hg=qualifiedCode;
     }
 

@@ -90,6 +90,7 @@ public class SoontoexpireOderFragment extends BaseFragment implements View.OnCli
         soonexpect_datetodate.setText(ValidateDataUtil.longToDate(preexpiryTime)+"-"+ValidateDataUtil.longToDate(yctExpiryTime));
         soonexpect_yf.setText(""+exceptPay);
         soonexpect_date.setText(ValidateDataUtil.longToDate(preexpiryTime)+"月订单");
+        soonexpect_all.setText(""+qualifiedCode);
         hg=qualifiedCode;
     }
 
