@@ -153,7 +153,7 @@ public class PayPresenter {
                 PayTask task = new PayTask(context);
                 Map<String, String> result = task.payV2(orderinfo, true);
                 Message msg = new Message();
-                msg.what = 1000;
+                msg.what = Constants.SDK_PAY_FLAG;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }
