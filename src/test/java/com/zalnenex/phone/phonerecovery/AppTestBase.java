@@ -50,6 +50,20 @@ public abstract class AppTestBase {
         }
     }
 
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the app's HTTP pointed at a closed port, as with the network lost. */
+    protected static void offline(Steps steps) throws Exception {
+        System.setProperty("http.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

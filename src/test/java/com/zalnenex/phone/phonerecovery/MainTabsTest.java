@@ -201,12 +201,9 @@ public class MainTabsTest extends AppTestBase {
         PhoneApplication.getApplication().setToken("stale");
         main();
         waitFor(() -> "登录已失效".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("http.proxyPort", "1");
-        try {
+        offline(() -> {
             main();
             waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        }
+        });
     }
 }

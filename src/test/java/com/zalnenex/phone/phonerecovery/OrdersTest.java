@@ -77,6 +77,14 @@ public class OrdersTest extends AppTestBase {
         activity = Robolectric.buildActivity(RecoveryContractActivity.class, intent).setup().get();
         activity.findViewById(R.id.contract_confirm).performClick();
         waitFor(() -> "下单失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+
+        int told = ShadowToast.shownToastCount();
+        RecoveryContractActivity offlineActivity = Robolectric.buildActivity(RecoveryContractActivity.class, intent).setup().get();
+        offline(() -> {
+            offlineActivity.findViewById(R.id.contract_confirm).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > told);
+        });
+        assertEquals("下单失败，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -178,6 +186,13 @@ public class OrdersTest extends AppTestBase {
         assertNotNull(req.sign);
         assertEquals(0, ((Number) order.get("payState")).intValue());
         assertEquals(1200.0, ((Number) order.get("amount")).doubleValue(), 0);
+        pages(R.id.ordering_null).findViewById(R.id.ordering_immidatehuishou).performClick();
+        View pop = popup().getContentView();
+        pop.findViewById(R.id.weixinzhifu_item).performClick();
+        offline(() -> {
+            pop.findViewById(R.id.sunmit_zhifu).performClick();
+            waitFor(() -> "支付失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test

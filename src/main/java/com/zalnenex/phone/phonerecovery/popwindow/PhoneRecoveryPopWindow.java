@@ -97,7 +97,7 @@ public class PhoneRecoveryPopWindow implements IUPayView{
     }
     @Override
     public void showMessage() {
-
+        Toast.makeText(context, "支付失败，请稍后再试", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -43,10 +43,9 @@ public class CheckPresenter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
-                    // The body is read and printed before the status code is checked.
-                    String s = response.body().string();
-                    System.out.println(s);
                     if (response.code()==200){
+                        String s = response.body().string();
+                        System.out.println(s);
                         JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.getInt("code")==1){
                             System.out.println(jsonObject.toString());

@@ -60,11 +60,9 @@ public class CreatePresenter {
                 }
             }
 
-            // Does nothing, so a network failure leaves the view unchanged.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
-
+                iuCreateView.showMessage();
             }
         });
 

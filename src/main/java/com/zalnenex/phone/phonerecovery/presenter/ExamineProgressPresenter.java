@@ -68,6 +68,7 @@ public class ExamineProgressPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    iuExamineProgressView.showMessage("数据解析错误");
                 }
             }
 
@@ -115,7 +116,7 @@ public class ExamineProgressPresenter {
                         iuExamineProgressView.showMessage("物流查询失败");
                     }
                 } catch (Exception e) {
-
+                    iuExamineProgressView.showMessage("数据解析错误");
                 }
             }
 

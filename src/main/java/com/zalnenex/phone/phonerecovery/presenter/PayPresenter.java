@@ -58,13 +58,13 @@ public class PayPresenter {
                         }
                     }
                 }catch (Exception e){
-
+                    iuPayView.showMessage();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                iuPayView.showMessage();
             }
         });
     }
@@ -86,13 +86,13 @@ public class PayPresenter {
                         }
                     }
                 }catch (Exception e){
-
+                    iuPayView.showMessage();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                iuPayView.showMessage();
             }
         });
     }
@@ -117,6 +117,7 @@ public class PayPresenter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    iuPayView.showMessage();
                 }
             }
 
