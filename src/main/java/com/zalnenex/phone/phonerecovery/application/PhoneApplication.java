@@ -67,7 +67,7 @@ public class PhoneApplication extends Application {
 	}
 	
 	public String getHeadimageuri(){
-		headimageuri = preferences.getString("headimageuri", "127.0.0.1：8080/file/text.jpg");
+		headimageuri = preferences.getString("headimageuri", "127.0.0.1:8080/file/text.jpg");
 		return headimageuri;
 	}
 

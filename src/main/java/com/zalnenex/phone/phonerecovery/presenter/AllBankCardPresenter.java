@@ -78,9 +78,6 @@ public class AllBankCardPresenter {
         if (request==null){
             init();
         }
-        // A fresh list for each request keeps results from piling up across calls; an empty "list"
-        // array still reaches bankcardList as an empty list.
-        list = new ArrayList<>();
         request.getUserBankCardBindList(uid,token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -90,6 +87,9 @@ public class AllBankCardPresenter {
                         // When code is not 1, nothing reaches the view.
                         if (jsonObject.getInt("code")==1){
                             JSONArray jsonArray = jsonObject.getJSONArray("list");
+                            // A fresh list for each reply keeps results from piling up across
+                            // calls; an empty "list" array still reaches bankcardList as an empty list.
+                            list = new ArrayList<>();
                             // One missing or mistyped field in any entry sends the whole load to
                             // the catch, so the view never gets a partial list.
                             for (int i = 0;i<jsonArray.length();i++){

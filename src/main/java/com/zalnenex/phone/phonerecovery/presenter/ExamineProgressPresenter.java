@@ -39,7 +39,6 @@ public class ExamineProgressPresenter {
         if (request == null){
             init();
         }
-        datas = new ArrayList<>();
         Call<ResponseBody> call =
                 request.uploadsearchExpress( sendPklId ,  inStorageSportDeliveryCompanyOne , inStorageSportDeliveryNoOne ,userTel);
         Log.i("TAG,",inStorageSportDeliveryCompanyOne +"  "+ inStorageSportDeliveryNoOne+"  "+userTel);
@@ -52,6 +51,7 @@ public class ExamineProgressPresenter {
                         System.out.println(str);
                         JSONObject jsonObject = new JSONObject(str);
                         JSONArray jsonArray = jsonObject.getJSONArray("dataList");
+                        datas = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length();i++){
                             JSONObject jsonObjectResult = jsonArray.getJSONObject(i);
                             ExamineBean eb = new ExamineBean();
@@ -83,7 +83,6 @@ public class ExamineProgressPresenter {
         if (request == null){
             init();
         }
-        datas = new ArrayList<>();
         Call<ResponseBody> call = request.searchExpress(orderId , nu);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -95,6 +94,7 @@ public class ExamineProgressPresenter {
                         System.out.println(jsonObject);
                         if (jsonObject.getInt("code") == 1) {
                             JSONArray jsonArray = jsonObject.getJSONArray("dataList");
+                            datas = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObjectResult = jsonArray.getJSONObject(i);
                                 ExamineBean eb = new ExamineBean();

@@ -56,7 +56,7 @@ public class FaceAuthenticationPresenter {
                             iuFaceAuthenView.showMessage("信息上传失败");
                         }
                     }catch (Exception e){
-
+                        iuFaceAuthenView.showMessage("信息上传失败");
                     }
                 }else {
                     iuFaceAuthenView.showMessage("响应出错");

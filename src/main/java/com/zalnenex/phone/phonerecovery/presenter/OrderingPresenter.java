@@ -51,6 +51,7 @@ public class OrderingPresenter {
                     } catch (JSONException e) {
                         iuOrderingorderView.showMessage("无订单信息");;
                     } catch (IOException e) {
+                        iuOrderingorderView.showMessage("请检查网络连接");
                     }
                 }else {
                     iuOrderingorderView.showMessage("请求失败");

@@ -51,6 +51,7 @@ public class OverDueOrderPresenter {
                     } catch (JSONException e) {
                         iuOrderDueView.showMessage("无订单信息");;
                     } catch (IOException e){
+                        iuOrderDueView.showMessage("请检查网络连接");
                     }
                 }else {
                     iuOrderDueView.showMessage("请求失败");

@@ -56,6 +56,8 @@ public class PayPresenter {
                             JSONObject jsonObjectChild = jsonObject.getJSONObject("map");
                             iuPayView.weixinacquireData(jsonObjectChild.getString("appid"), jsonObjectChild.getString("noncestr"), jsonObjectChild.getString("package"), jsonObjectChild.getString("partnerid"),  jsonObjectChild.getString("prepayid"),  jsonObjectChild.getString("sign"),   jsonObjectChild.getLong("timestamp"));
                         }
+                    }else {
+                        iuPayView.showMessage();
                     }
                 }catch (Exception e){
                     iuPayView.showMessage();
@@ -84,6 +86,8 @@ public class PayPresenter {
                         if (jsonObject.getString("code").equals("1")){
                             iuPayView.alipayacquireData(jsonObject.getString("orderStr"));
                         }
+                    }else {
+                        iuPayView.showMessage();
                     }
                 }catch (Exception e){
                     iuPayView.showMessage();
@@ -114,6 +118,8 @@ public class PayPresenter {
                             JSONObject jsonObjectChild = jsonObject.getJSONObject("obj");
                             iuPayView.acquireOrderData(jsonObjectChild.getInt("id") , jsonObjectChild.getString("code") , jsonObjectChild.getDouble("amount") , jsonObjectChild.getInt("payState"),  jsonObjectChild.getLong("createTime"),  jsonObjectChild.getInt("createUser"));
                         }
+                    }else {
+                        iuPayView.showMessage();
                     }
                 }catch (Exception e){
                     e.printStackTrace();

@@ -47,6 +47,8 @@ public class ResetModifyPresenter {
                     } catch (Exception e) {
                         iuResetView.showmessage("修改失败");
                     }
+                } else {
+                    iuResetView.showmessage("修改失败");
                 }
             }
 

@@ -168,8 +168,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onPause() {
         super.onPause();
         try {
-            // Stops the carousel. Only initAdapter posts the first message, so nothing in this
-            // class restarts it on resume.
+            // Stops the carousel; onResume starts it again.
             mhander.removeMessages(0);
         }catch (Exception e){
         }
@@ -179,6 +178,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
+        // Restarts the carousel that onPause stopped, removing any pending message to keep one loop.
+        mhander.removeMessages(0);
+        mhander.sendEmptyMessageDelayed(0, TIME);
         if (PhoneApplication.getApplication().isIslogin()) {
             // Auth status is re-fetched on every resume while logged in. Until authenResult
             // arrives, clicks use the previous bean, or do nothing while it is null.
@@ -192,6 +194,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         View view2 = from.inflate(R.layout.home_image_page_2, null);
         View view3 = from.inflate(R.layout.home_image_page_3, null);
         View view4 = from.inflate(R.layout.home_image_page_4, null);
+        viewPages = new ArrayList<>();
         viewPages.add(view1);
         viewPages.add(view2);
         viewPages.add(view3);
