@@ -178,9 +178,9 @@ public class PhoneinfoUtil {
         if (ActivityCompat.checkSelfPermission(act, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
-        String imei = tm.getSimSerialNumber();
-        if (!TextUtils.isEmpty(imei))
-            return imei;
+        String simSerialNumber = tm.getSimSerialNumber();
+        if (!TextUtils.isEmpty(simSerialNumber))
+            return simSerialNumber;
         // Without permission the result is null. With permission but no serial it is this fixed
         // string of 16 zeros, never empty.
         return "0000000000000000";
@@ -193,24 +193,24 @@ public class PhoneinfoUtil {
      */
     public String getTotalMemory() {
         // /proc/meminfo 读出的是字符串数组其中第二项是内存总大小，单位是KB
-        String str1 = "/proc/meminfo";
-        String str2;
-        String[] arrayOfString;
+        String memInfoPath = "/proc/meminfo";
+        String firstLine;
+        String[] fields;
         long initial_memory = 0;
 
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader bufferedReader = new BufferedReader(
+                    fileReader, 8192);
             // 读取meminfo第一行，系统总内存大小
-            str2 = localBufferedReader.readLine();
+            firstLine = bufferedReader.readLine();
 
             // The first line looks like "MemTotal:  3882412 kB". Splitting on runs of whitespace
             // puts the number at index 1.
-            arrayOfString = str2.split("\\s+");
+            fields = firstLine.split("\\s+");
             // 获得系统总内存，单位是KB，乘以1024转换为Byte
-            initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
-            localBufferedReader.close();
+            initial_memory = Integer.parseInt(fields[1]) * 1024L;
+            bufferedReader.close();
 
         } catch (IOException e) {
 
@@ -255,25 +255,22 @@ public class PhoneinfoUtil {
 
     public String getTotalMemory(Context context) {
 
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
-        String[] arrayOfString;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String firstLine;
+        String[] fields;
         long initial_memory = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader bufferedReader = new BufferedReader(
+                    fileReader, 8192);
+            firstLine = bufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            fields = firstLine.split("\\s+");
+            for (String num : fields) {
                 // Logs each token with the whole first line as the tag.
-                Log.i(str2, num + "\t");
+                Log.i(firstLine, num + "\t");
             }
-            initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
-            {
-                initial_memory = new Long(initial_memory);
-            }
-            localBufferedReader.close();
+            initial_memory = Integer.parseInt(fields[1]) * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+            bufferedReader.close();
 
         } catch (IOException e) {
         }
