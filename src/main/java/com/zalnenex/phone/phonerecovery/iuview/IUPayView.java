@@ -8,7 +8,7 @@ public interface IUPayView {
     /**
      * 描述：接收到订单信息
      */
-    void acquireOrderData ( int userId, String orderNo, double amount,int rechargeType,long currentTime,int status);
+    void acquireOrderData ( int orderId, String orderNo, double amount,int payState,long createTime,int createUser);
 
 
     /**
@@ -19,7 +19,7 @@ public interface IUPayView {
     /**
      * 描述：接收微信数据
      */
-   void weixinacquireData(String appId,    String partnerId,    String prepageId,    String noncestr,    String timestamp,    String sign,long currentTime);
+   void weixinacquireData(String appId,    String nonceStr,    String packageValue,    String partnerId,    String prepayId,    String sign,long timestamp);
 
 
     /**

@@ -34,7 +34,7 @@ public class PhoneRecoveryPopWindow implements IUPayView{
      * the submit branch returns while it is still 0.
      */
     private int payMethod  = 0;
-    private float hg;
+    private float recoverPrice;
     private Handler mhandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -51,7 +51,7 @@ public class PhoneRecoveryPopWindow implements IUPayView{
         // the values from the latest call and are null before the first one.
         this.ac = ac;
         this.context = context;
-        hg  = (float) recoverPriceSud;
+        recoverPrice  = (float) recoverPriceSud;
         View mView = View.inflate(context, R.layout.popwindow_huigou, null);
         // Sized to the full screen in pixels so the dimmed background covers the whole display.
         int width = context.getResources().getDisplayMetrics().widthPixels ;
@@ -60,8 +60,8 @@ public class PhoneRecoveryPopWindow implements IUPayView{
         mPopupWindow.setFocusable(true);// 获取焦点
         mPopupWindow.setOutsideTouchable(false); //设置点击外部是否会消失
         TextView textView = (TextView)mView.findViewById(R.id.huigoujine);
-        LinearLayout last_first = (LinearLayout)mView.findViewById(R.id.weixinzhifu_item);
-        LinearLayout logining = (LinearLayout)mView.findViewById(R.id.zhifubaozhifu_item);
+        LinearLayout weixinzhifu_item = (LinearLayout)mView.findViewById(R.id.weixinzhifu_item);
+        LinearLayout zhifubaozhifu_item = (LinearLayout)mView.findViewById(R.id.zhifubaozhifu_item);
         final Button submit_zhifu = (Button)mView.findViewById(R.id.sunmit_zhifu);
        // Shows the double as Java prints it, so 120 appears as "120.0".
        textView.setText(recoverPriceSud+"");
@@ -80,12 +80,12 @@ public class PhoneRecoveryPopWindow implements IUPayView{
                   if (payMethod==0){
                       return;
                   }
-                  payPresenter.searchOrder(NetClient.ID, hg, PhoneApplication.getApplication().getToken(), payMethod == 1 ? "微信支付" : "支付宝支付");
+                  payPresenter.createOrder(NetClient.ID, recoverPrice, PhoneApplication.getApplication().getToken(), payMethod == 1 ? "微信支付" : "支付宝支付");
               }
           }
       };
-      last_first.setOnClickListener(onClickListener);
-      logining.setOnClickListener(onClickListener);
+      weixinzhifu_item.setOnClickListener(onClickListener);
+      zhifubaozhifu_item.setOnClickListener(onClickListener);
       submit_zhifu.setOnClickListener(onClickListener);
         TextView imagemethod_xiangce = (TextView)mView.findViewById(R.id.imagemethod_xiangce);
         TextView imagemethod_paizhao = (TextView)mView.findViewById(R.id.imagemethod_paizhao);
@@ -106,21 +106,21 @@ public class PhoneRecoveryPopWindow implements IUPayView{
     }
 
     @Override
-    public void acquireOrderData(final int id, String orderNum, double recoverPrice, int orderState,
-                                 long createTime, int hand) {
+    public void acquireOrderData(final int orderId, String orderNo, double amount, int payState,
+                                 long createTime, int createUser) {
         if (payMethod == 1) {
-            payPresenter.weixincreateOrder(id, orderNum, recoverPrice + "");
+            payPresenter.weixincreateOrder(orderId, orderNo, amount + "");
         } else {
-            payPresenter.alipaycreateOrder(id, orderNum, recoverPrice + "");
+            payPresenter.alipaycreateOrder(orderId, orderNo, amount + "");
         }
 
     }
 
     @Override
-    public void weixinacquireData(String out_trade_no,String trade_no,String state,String package_package,
-                                  String appid,String sign,long timestamp){
+    public void weixinacquireData(String appId,String nonceStr,String packageValue,String partnerId,
+                                  String prepayId,String sign,long timestamp){
         // The timestamp is passed on as a decimal string.
-        payPresenter.toWXPay(context,out_trade_no,package_package,appid,trade_no,timestamp+"",sign);
+        payPresenter.toWXPay(context,appId,partnerId,prepayId,nonceStr,timestamp+"",sign);
     }
     @Override
     public void alipayacquireData(String paySign){

@@ -39,11 +39,11 @@ public class PayPresenter {
                 .build();
         request = retrofit.create(PayInterface.class);
     }
-    public void weixincreateOrder(int orderNo, String code ,String amount){
+    public void weixincreateOrder(int orderId, String code ,String amount){
         if (request == null){
             init();
         }
-        Call<ResponseBody> call = request.weixincreateOrder(orderNo,code,amount);
+        Call<ResponseBody> call = request.weixincreateOrder(orderId,code,amount);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -70,11 +70,11 @@ public class PayPresenter {
             }
         });
     }
-    public void alipaycreateOrder(int orderNo, String code, String amount){
+    public void alipaycreateOrder(int orderId, String code, String amount){
         if(request ==null){
             init();
         }
-        Call<ResponseBody> call = request.alipaycreateOrder(orderNo,code,amount);
+        Call<ResponseBody> call = request.alipaycreateOrder(orderId,code,amount);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -100,12 +100,12 @@ public class PayPresenter {
             }
         });
     }
-    public void searchOrder(int orderNo, float releasePrice, String code, String remark) {
+    public void createOrder(int userId, float releasePrice, String token, String remark) {
         if (request == null){
             init();
         }
 
-        Call<ResponseBody> call = request.createOrder(orderNo, releasePrice , code, remark);
+        Call<ResponseBody> call = request.createOrder(userId, releasePrice , token, remark);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
