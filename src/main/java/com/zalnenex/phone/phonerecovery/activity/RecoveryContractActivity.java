@@ -29,7 +29,7 @@ public class RecoveryContractActivity extends AppCompatActivity implements IUCre
         findViewById(R.id.contract_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                createPresenter.acquireAuthenResult(NetClient.ID, PhoneApplication.getApplication().getToken());
+                createPresenter.createTransaction(NetClient.ID, PhoneApplication.getApplication().getToken());
                 finish();
             }
         });

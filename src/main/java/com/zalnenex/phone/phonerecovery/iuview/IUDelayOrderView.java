@@ -8,7 +8,7 @@ public interface IUDelayOrderView {
     /**
      * 描述：返回延期订单数据
      */
-    void  delayorderData(int orderState, int currentOrderId, int logisticsState,long time,long requrieTime,long laseRequrieTime,int currentFailureCount);
+    void  delayorderData(int inTheCode, int gotCode, int delayCode,long getCodeTime,long currentAmount,long preexpiryTime,int qualifiedCode);
     /**
      * Gets message text only; order data arrives through delayorderData.
      */

@@ -8,7 +8,7 @@ public interface IUOrderDueView {
     /**
      * 描述：返回订单到期数据
      */
-    void  orderDueData(int orderState, int currentOrderId, int logisticsState, long time, int currentFailureCount);
+    void  orderDueData(int onlyCode, int disCode, int gotCode, long currentAmount, int qualifiedCode);
     /**
      * Gets message text only; order data arrives through orderDueData.
      */

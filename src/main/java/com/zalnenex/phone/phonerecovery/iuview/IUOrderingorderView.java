@@ -8,7 +8,7 @@ public interface IUOrderingorderView {
     /**
      * 描述：返回查询中订单数据
      */
-    void  orderingData(int currentOrderState,int currentOrderID,long inquiryTime,long remainingTime,long requrieTime,int currentFailureCount);
+    void  orderingData(int inTheCode,int gotCode,long getCodeTime,long currentAmount,long preExpiryTime,int qualifiedCode);
     /**
      * Gets message text only; order data arrives through orderingData.
      */

@@ -9,7 +9,7 @@ public interface IUSoonexpectorderView {
     /**
      * 描述：待催单数据返回
      */
-    void  soonexpectorderData(int orderState, int currentOrderId, int logisticsState, long lastScanTime, int rushStatus, int currentState, long rushTime, int rushCount);
+    void  soonexpectorderData(int inTheCode, int gotCode, int delayCode, long preexpiryTime, int exceptPay, int numOfGet, long yctExpiryTime, int qualifiedCode);
     /**
      * Gets message text; order data arrives through soonexpectorderData.
      */

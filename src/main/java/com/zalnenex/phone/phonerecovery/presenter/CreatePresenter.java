@@ -32,14 +32,14 @@ public class CreatePresenter {
                 .build();
         request = retrofit.create(OrderInterface.class);
     }
-    public void acquireAuthenResult(int requestNum,String token){
+    public void createTransaction(int userId,String token){
         if (request==null){
             // NetClient.TOKEN is set only on the first call, when the service is built; later
             // tokens go only into the request.
             NetClient.TOKEN = token;
             init();
         }
-        request.createTransaction(requestNum,token).enqueue(new Callback<ResponseBody>() {
+        request.createTransaction(userId,token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -37,11 +37,11 @@ public class DelayOrderPresenter {
     /**
      * The service is built on first use and reused afterwards.
      */
-    public void getTransactionDelay(int delay,String token){
+    public void getTransactionDelay(int userId,String token){
         if (request==null){
             init();
         }
-        request.getTransactionDelay(delay,token).enqueue(new Callback<ResponseBody>() {
+        request.getTransactionDelay(userId,token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code()==200){
@@ -51,19 +51,19 @@ public class DelayOrderPresenter {
                             // A missing "obj" or any missing key throws JSONException and shows
                             // the no-order message instead of partial data.
                             JSONObject delaydata = jsonObject.getJSONObject("obj");
-                            int userIdActionNum = delaydata.getInt("wy");
-                            int userSendPhoneActionNum = delaydata.getInt("sj");
-                            int userSendPhoneSendTime = delaydata.getInt("yq");
+                            int inTheCode = delaydata.getInt("wy");
+                            int gotCode = delaydata.getInt("sj");
+                            int delayCode = delaydata.getInt("yq");
                             // sendStartTime, yf and sendEndTime are read as long, the others as
                             // int.
                             long sendStartTime = delaydata.getLong("sendStartTime");
-                            long userRecivePhoneActionNum = delaydata.getLong("yf");
+                            long currentAmount = delaydata.getLong("yf");
                             long sendEndTime = delaydata.getLong("sendEndTime");
-                            int otherActionId = delaydata.getInt("hg");
+                            int qualifiedCode = delaydata.getInt("hg");
                             // The argument order must match delayorderData's parameters; they are
                             // all numbers, so a swap would still compile.
-                            iuDelayOrderView.delayorderData(userIdActionNum,userSendPhoneActionNum,
-                                    userSendPhoneSendTime,sendStartTime,userRecivePhoneActionNum,sendEndTime,otherActionId);
+                            iuDelayOrderView.delayorderData(inTheCode,gotCode,
+                                    delayCode,sendStartTime,currentAmount,sendEndTime,qualifiedCode);
 
                         }else {
                             iuDelayOrderView.showMessage(jsonObject.getString("msg"));

@@ -30,11 +30,11 @@ public class OrderingPresenter {
                 .build();
         request = retrofit.create(OrderInterface.class);
     }
-    public void getTransactionConduct(int orderId, String token ){
+    public void getTransactionConduct(int userId, String token ){
         if (request == null){
             init();
         }
-        Call<ResponseBody> call = request.getTransactionConduct( orderId, token );
+        Call<ResponseBody> call = request.getTransactionConduct( userId, token );
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -46,10 +46,10 @@ public class OrderingPresenter {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("obj");
                             iuOrderingorderView.orderingData(jsonObject1.getInt("wy"), jsonObject1.getInt("sj"), jsonObject1.getLong("sendStartTime"), jsonObject1.getLong("yf"), jsonObject1.getLong("sendEndTime"), jsonObject1.getInt("hg"));
                         }else {
-                            iuOrderingorderView.showMessage(jsonObject.getString("msg"));;
+                            iuOrderingorderView.showMessage(jsonObject.getString("msg"));
                         }
                     } catch (JSONException e) {
-                        iuOrderingorderView.showMessage("无订单信息");;
+                        iuOrderingorderView.showMessage("无订单信息");
                     } catch (IOException e) {
                         iuOrderingorderView.showMessage("请检查网络连接");
                     }

@@ -30,11 +30,11 @@ public class OverDueOrderPresenter {
                 .build();
         request = retrofit.create(OrderInterface.class);
     }
-    public void getTransactionOverdue(int orderId, String token ){
+    public void getTransactionOverdue(int userId, String token ){
         if (request == null){
             init();
         }
-        Call<ResponseBody> call = request.getTransactionOverdue( orderId, token );
+        Call<ResponseBody> call = request.getTransactionOverdue( userId, token );
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -46,10 +46,10 @@ public class OverDueOrderPresenter {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("obj");
                             iuOrderDueView.orderDueData(jsonObject1.getInt("wy"), jsonObject1.getInt("zn"), jsonObject1.getInt("sj"), jsonObject1.getLong("yf"), jsonObject1.getInt("hg"));
                         }else {
-                            iuOrderDueView.showMessage(jsonObject.getString("msg"));;
+                            iuOrderDueView.showMessage(jsonObject.getString("msg"));
                         }
                     } catch (JSONException e) {
-                        iuOrderDueView.showMessage("无订单信息");;
+                        iuOrderDueView.showMessage("无订单信息");
                     } catch (IOException e){
                         iuOrderDueView.showMessage("请检查网络连接");
                     }
