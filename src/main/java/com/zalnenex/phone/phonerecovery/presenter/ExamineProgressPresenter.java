@@ -35,13 +35,13 @@ public class ExamineProgressPresenter {
                 .build();
         request = retrofit.create(PHServiceInterface.class);
     }
-    public void uploadKuaidisearchExamine(int sendPklId , String inStorageSportDeliveryCompanyOne ,  String inStorageSportDeliveryNoOne ,String userTel){
+    public void uploadKuaidisearchExamine(int userId , String company ,  String number ,String token){
         if (request == null){
             init();
         }
         Call<ResponseBody> call =
-                request.uploadsearchExpress( sendPklId ,  inStorageSportDeliveryCompanyOne , inStorageSportDeliveryNoOne ,userTel);
-        Log.i("TAG,",inStorageSportDeliveryCompanyOne +"  "+ inStorageSportDeliveryNoOne+"  "+userTel);
+                request.uploadsearchExpress( userId ,  company , number ,token);
+        Log.i("TAG,",company +"  "+ number+"  "+token);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -79,11 +79,11 @@ public class ExamineProgressPresenter {
         });
     }
 
-    public void searchExamine( int orderId , String nu){
+    public void searchExamine( int userId , String token){
         if (request == null){
             init();
         }
-        Call<ResponseBody> call = request.searchExpress(orderId , nu);
+        Call<ResponseBody> call = request.searchExpress(userId , token);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -119,7 +119,7 @@ public class SendoutOrderFragment extends BaseFragment implements View.OnClickLi
         popWindow.setOutsideTouchable(false);
 
         Spinner spinner_kuaidi=(Spinner)view.findViewById(R.id.pop_sendoutkuaidiname);
-        handlerPinner(spinner_kuaidi);
+        handleSpinner(spinner_kuaidi);
 
         //快递单号输入框
         final EditText et_sendoutkuaidicode  =(EditText)view.findViewById(R.id.pop_sendout_kuaididanhao);
@@ -187,7 +187,7 @@ public class SendoutOrderFragment extends BaseFragment implements View.OnClickLi
     }
 
     //处理spinner
-    private void handlerPinner(final Spinner spinner_kuaidi){
+    private void handleSpinner(final Spinner spinner_kuaidi){
         spinner_kuaidi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
