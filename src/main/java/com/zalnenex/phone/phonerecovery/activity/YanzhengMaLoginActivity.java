@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnenex.phone.phonerecovery.R;
+import com.zalnenex.phone.phonerecovery.contants.Constants;
 import com.zalnenex.phone.phonerecovery.iuview.IUYanzhnegmaView;
 import com.zalnenex.phone.phonerecovery.model.UserLoginResultBean;
 import com.zalnenex.phone.phonerecovery.presenter.YanzhengmaLoginPresenter;
@@ -84,7 +85,7 @@ public class YanzhengMaLoginActivity extends AppCompatActivity implements View.O
                     Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                yanzhengmaLoginPresenter.sendout(yanzhengmaphonenumber, "login");
+                yanzhengmaLoginPresenter.sendout(yanzhengmaphonenumber, Constants.SEND_SMS_TYPE_LOGIN);
                 break;
             case R.id.yanzhengmalogin_change_yanzhenggma:
                 yanzhengmalogin_generate_yanzhengma.setImageBitmap(CodeUtils.getInstance().createBitmap());
